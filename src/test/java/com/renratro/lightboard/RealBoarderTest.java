@@ -1,0 +1,78 @@
+package com.renratro.lightboard;
+
+import static com.renratro.lightboard.LightBoardMainTest.background;
+import static com.renratro.lightboard.LightBoardMainTest.idle;
+import static com.renratro.lightboard.LightBoardMainTest.save;
+import static com.renratro.lightboard.LightBoardMainTest.start;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Looper;
+import android.view.animation.ScaleAnimation;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class RealBoarderTest {
+
+	@Before
+	public void resetBoardState() {
+		LightBoardMain._Lrflag = "N";
+		LightBoardMain._BlinkValue = "N";
+	}
+
+	@Test
+	public void showsTheSavedBoardWithItsMotionAndBlinksUntilItLeavesTheScreen() throws Exception {
+		save("textOfBoard", "Open late");
+		save("seekBarTextSize", 100);
+		save("textColor", Color.RED);
+		save("textFont", 3);
+		save("backgroundColor", Color.BLUE);
+		save("seekBarAniSpeed", 2500);
+		LightBoardMain._Lrflag = "up";
+		LightBoardMain._BlinkValue = "Y";
+		ActivityController<RealBoarder> controller = Robolectric.buildActivity(RealBoarder.class).setup();
+		TextView text = controller.get().findViewById(R.id.tvBoardText);
+		assertEquals("Open late", text.getText().toString());
+		// the default 320x470 display: 470 / (470 * 470 / 320) = 0.6 of the saved 100
+		assertEquals(60f, text.getTextSize(), 0.01f);
+		assertNotEquals(Typeface.DEFAULT, text.getTypeface());
+		assertEquals(Color.BLUE, background(controller.get().findViewById(R.id.topBoardLayout)));
+		assertEquals(2500, text.getAnimation().getDuration());
+		assertTrue(start(text.getAnimation())[1] > 0);
+
+		boolean red = false, clear = false;
+		for (int i = 0; i < 40 && !(red && clear); i++) {
+			Thread.sleep(50);
+			idle();
+			red |= text.getCurrentTextColor() == Color.RED;
+			clear |= text.getCurrentTextColor() == controller.get().getColor(R.color.panel_color_trans);
+		}
+		assertTrue(red && clear);
+
+		controller.pause().stop();
+		Thread.sleep(100);
+		idle();
+		Thread.sleep(300);
+		assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+	}
+
+	@Test
+	public void unsetSettingsGiveBlackDefaultTextOnWhiteAndAZoomRunsFromTheMainScreen() {
+		LightBoardMain._Lrflag = "zoom";
+		RealBoarder board = Robolectric.setupActivity(RealBoarder.class);
+		TextView text = board.findViewById(R.id.tvBoardText);
+		assertEquals(Color.BLACK, text.getCurrentTextColor());
+		assertEquals(Typeface.DEFAULT, text.getTypeface());
+		assertEquals(Color.WHITE, background(board.findViewById(R.id.topBoardLayout)));
+		assertTrue(text.getAnimation() instanceof ScaleAnimation);
+	}
+}
