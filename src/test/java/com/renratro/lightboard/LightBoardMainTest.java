@@ -104,16 +104,16 @@ public class LightBoardMainTest {
 	}
 
 	@Test
-	public void openRestoresEverySavedSettingAndReplacesAnEmptyText() throws Exception {
-		save("textOfBoard", "");
+	public void openRestoresEverySavedSetting() throws Exception {
+		save("textOfBoard", "Open late");
 		save("seekBarTextSize", 80);
 		save("textColor", RED);
 		save("backgroundColor", BLUE);
 		save("seekBarAniSpeed", 3000);
 		save("seekBarBlinkSpeed", 300);
 		open();
-		assertEquals("Thank you!", board().getText().toString());
-		assertEquals("Thank you!", saved("textOfBoard"));
+		assertEquals("Open late", board().getText().toString());
+		assertEquals("Open late", ((EditText) view(R.id.editTextNameOne)).getText().toString());
 		assertEquals(80f, board().getTextSize(), 0.01f);
 		assertEquals(80, ((SeekBar) view(R.id.seekBarTextSize)).getProgress());
 		assertEquals(RED, board().getCurrentTextColor());
@@ -136,8 +136,10 @@ public class LightBoardMainTest {
 		assertTrue(board().getAnimation() instanceof TranslateAnimation);
 
 		((EditText) view(R.id.editTextNameOne)).setText("");
+		assertEquals("", saved("textOfBoard"));
 		open();
 		assertEquals("Thank you!", board().getText().toString());
+		assertEquals("Thank you!", saved("textOfBoard"));
 	}
 
 	@Test
