@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -13,7 +14,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.view.animation.ScaleAnimation;
+import android.view.animation.Transformation;
 import android.view.animation.TranslateAnimation;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -243,12 +246,12 @@ public class LightBoardMainTest {
 
 	/** Where the running animation puts the text at its start: x and y offsets. */
 	static float[] start(Animation animation) {
-		android.view.animation.Transformation t = new android.view.animation.Transformation();
+		Transformation t = new Transformation();
 		animation.initialize(100, 50, 300, 200);
-		animation.getTransformation(android.view.animation.AnimationUtils.currentAnimationTimeMillis(), t);
+		animation.getTransformation(AnimationUtils.currentAnimationTimeMillis(), t);
 		float[] matrix = new float[9];
 		t.getMatrix().getValues(matrix);
-		return new float[] { matrix[android.graphics.Matrix.MTRANS_X], matrix[android.graphics.Matrix.MTRANS_Y] };
+		return new float[] { matrix[Matrix.MTRANS_X], matrix[Matrix.MTRANS_Y] };
 	}
 
 	Animation press(int button) {
@@ -291,12 +294,12 @@ public class LightBoardMainTest {
 	}
 
 	/** Lets the blink timer tick and collects the text colours that it shows. */
-	Set<Integer> blinkColours() throws InterruptedException {
+	static Set<Integer> blinkColours(TextView text) throws InterruptedException {
 		Set<Integer> seen = new HashSet<>();
 		for (int i = 0; i < 40 && seen.size() < 2; i++) {
 			Thread.sleep(50);
 			idle();
-			seen.add(board().getCurrentTextColor());
+			seen.add(text.getCurrentTextColor());
 		}
 		return seen;
 	}
@@ -307,7 +310,7 @@ public class LightBoardMainTest {
 		open();
 		view(R.id.btnBlink).performClick();
 		assertEquals("Y", LightBoardMain._BlinkValue);
-		Set<Integer> seen = blinkColours();
+		Set<Integer> seen = blinkColours(board());
 		assertTrue(seen.contains(RED));
 		assertTrue(seen.contains(activity.getColor(R.color.panel_color_trans)));
 		idle();
@@ -327,7 +330,7 @@ public class LightBoardMainTest {
 		listener(R.id.seekBarBlinkSpeed).onStopTrackingTouch(bar);
 		assertEquals("300", saved("seekBarBlinkSpeed"));
 		assertEquals("Y", LightBoardMain._BlinkValue);
-		assertEquals(2, blinkColours().size());
+		assertEquals(2, blinkColours(board()).size());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.renratro.lightboard;
 
 import static com.renratro.lightboard.LightBoardMainTest.background;
+import static com.renratro.lightboard.LightBoardMainTest.blinkColours;
 import static com.renratro.lightboard.LightBoardMainTest.idle;
 import static com.renratro.lightboard.LightBoardMainTest.save;
 import static com.renratro.lightboard.LightBoardMainTest.start;
@@ -12,6 +13,8 @@ import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
+
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,14 +52,9 @@ public class RealBoarderTest {
 		assertEquals(2500, text.getAnimation().getDuration());
 		assertTrue(start(text.getAnimation())[1] > 0);
 
-		boolean red = false, clear = false;
-		for (int i = 0; i < 40 && !(red && clear); i++) {
-			Thread.sleep(50);
-			idle();
-			red |= text.getCurrentTextColor() == Color.RED;
-			clear |= text.getCurrentTextColor() == controller.get().getColor(R.color.panel_color_trans);
-		}
-		assertTrue(red && clear);
+		Set<Integer> seen = blinkColours(text);
+		assertTrue(seen.contains(Color.RED));
+		assertTrue(seen.contains(controller.get().getColor(R.color.panel_color_trans)));
 
 		controller.pause().stop();
 		Thread.sleep(100);
