@@ -31,9 +31,10 @@ public class LightBoardStart {
 
 	@Test
 	public void start() throws Exception {
+		String prefix = "lightboard.";
 		for (String key : System.getProperties().stringPropertyNames()) {
-			if (key.startsWith("lightboard.")) {
-				Tools.savePreferences(RuntimeEnvironment.getApplication(), key.substring(11), System.getProperty(key));
+			if (key.startsWith(prefix)) {
+				Tools.savePreferences(RuntimeEnvironment.getApplication(), key.substring(prefix.length()), System.getProperty(key));
 			}
 		}
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()

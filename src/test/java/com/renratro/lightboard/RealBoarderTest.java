@@ -56,6 +56,8 @@ public class RealBoarderTest {
 		assertTrue(seen.contains(Color.RED));
 		assertTrue(seen.contains(controller.get().getColor(R.color.panel_color_trans)));
 
+		// a tick already under way when the timer stops may still post once: let it, run it, then
+		// wait longer than the 200 ms period and find nothing more posted
 		controller.pause().stop();
 		Thread.sleep(100);
 		idle();
