@@ -442,9 +442,9 @@ public class LightBoardMain extends Activity implements OnClickListener, OnEdito
 			// 3000 gives progress 6000. A stored 10 gives 8990, not the full 9000.
 			seekBarAniSpeed.setProgress(9000 - Integer.parseInt(_00));
 		} else {
-			// With no saved speed the bar sits at 1000, while the animations fall back to 3000 ms
-			// until the bar is released and a value saved.
-			seekBarAniSpeed.setProgress(1000);
+			// With no saved speed the bar sits at 6000, the position of the animations' 3000 ms
+			// default.
+			seekBarAniSpeed.setProgress(6000);
 		}
 		
 		// 블링크스피드
@@ -453,7 +453,7 @@ public class LightBoardMain extends Activity implements OnClickListener, OnEdito
 			// Inverse of the blink save: a stored period of 200 ms gives progress 800.
 			seekBarBlinkSpeed.setProgress(1000 - Integer.parseInt(_00));
 		} else {
-			seekBarBlinkSpeed.setProgress(200);
+			seekBarBlinkSpeed.setProgress(800);
 		} 
 	}
 	
@@ -825,6 +825,7 @@ public class LightBoardMain extends Activity implements OnClickListener, OnEdito
 			LightBoardMain._BlinkValue = "N";
 			if ( timer != null ){ timer.cancel(); timer=null; }	// 스케줄 타이머 취소
 			if ( blinkTask != null ){ blinkTask.cancel(); blinkTask=null; }	// 태스크 취소
+			handler.removeCallbacksAndMessages(null);	// a tick already posted must not follow the restore
 			imsiTextColor = Tools.getPreferences(getApplicationContext(), "textColor");
 			if ( imsiTextColor != null && !"".equals(imsiTextColor) ) {
 				tvBoardText.setTextColor(Integer.parseInt(imsiTextColor));
@@ -894,6 +895,7 @@ public class LightBoardMain extends Activity implements OnClickListener, OnEdito
 		// The timer runs on its own thread and would keep posting to the handler after the
 		// activity is gone, so it is stopped first.
 		timerStop();
+		if ( adView != null ) { adView.destroy(); }
 		super.onDestroy();
 	}
 	

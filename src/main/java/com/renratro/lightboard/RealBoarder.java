@@ -341,6 +341,10 @@ public class RealBoarder extends Activity{
 	@Override
 	protected void onStart() {
 		super.onStart();
+		// Blinking cancelled in onStop starts again when the board comes back on the screen.
+		if("Y".equals(LightBoardMain._BlinkValue)){
+			timerStart();
+		}
 	}
 	
 	@Override

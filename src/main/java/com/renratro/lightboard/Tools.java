@@ -371,7 +371,8 @@ public class Tools {
 	}
 	
 	/**
-	 * Toggles the torch. On an open failure the flag stays false, so the next call tries again.
+	 * Toggles the torch. On a failure before the torch is on the flag stays false and a camera
+	 * already opened is released, so the next call tries again.
 	 * The else branch assumes the camera is still held from the call that turned it on.
 	 */
 	public static void executeFlash(){
@@ -392,6 +393,9 @@ public class Tools {
 		
 		}catch(Exception e){
 			e.printStackTrace();
+			if(!isLighOn && cam != null){
+				cam.release();
+			}
 		}
 	}
 	

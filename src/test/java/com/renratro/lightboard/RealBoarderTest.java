@@ -33,7 +33,7 @@ public class RealBoarderTest {
 	}
 
 	@Test
-	public void showsTheSavedBoardWithItsMotionAndBlinksUntilItLeavesTheScreen() throws Exception {
+	public void showsTheSavedBoardWithItsMotionAndBlinksWhileOnTheScreen() throws Exception {
 		save("textOfBoard", "Open late");
 		save("seekBarTextSize", 100);
 		save("textColor", Color.RED);
@@ -63,6 +63,11 @@ public class RealBoarderTest {
 		idle();
 		Thread.sleep(300);
 		assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+
+		// back on the screen, it blinks again
+		controller.restart().resume();
+		assertEquals(2, blinkColours(text).size());
+		controller.pause().stop();
 	}
 
 	@Test

@@ -27,6 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -142,18 +146,40 @@ public class ToolsTest {
 		assertEquals("Not Used", Tools.getWifiName(context, null));
 	}
 
+	static Camera camera() throws Exception {
+		Field field = Tools.class.getDeclaredField("cam");
+		field.setAccessible(true);
+		return (Camera) field.get(null);
+	}
+
 	@Test
 	public void executeFlashTurnsTheTorchOnThenOff() throws Exception {
 		Tools.isLighOn = false;
 		Tools.executeFlash();
-		Field field = Tools.class.getDeclaredField("cam");
-		field.setAccessible(true);
-		Camera camera = (Camera) field.get(null);
+		Camera camera = camera();
 		assertTrue(Tools.isLighOn);
 		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
 		assertTrue(shadowOf(camera).isPreviewing());
 		Tools.executeFlash();
 		assertFalse(Tools.isLighOn);
 		assertTrue(shadowOf(camera).isReleased());
+	}
+
+	/** A camera that refuses the torch mode, as on a device that has none. */
+	@Implements(Camera.class)
+	public static class ShadowCameraWithoutTorch extends ShadowCamera {
+		@Implementation
+		protected void setParameters(Camera.Parameters parameters) {
+			throw new RuntimeException("setParameters failed");
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowCameraWithoutTorch.class)
+	public void executeFlashReleasesTheCameraWhenTheTorchCannotBeSet() throws Exception {
+		Tools.isLighOn = false;
+		Tools.executeFlash();
+		assertFalse(Tools.isLighOn);
+		assertTrue(shadowOf(camera()).isReleased());
 	}
 }

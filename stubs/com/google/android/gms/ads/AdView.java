@@ -31,6 +31,10 @@ public class AdView extends View {
 		}
 	}
 
+	public void destroy() {
+		adListener = null;
+	}
+
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int height = adSize == null ? 0 : (int) (adSize.heightDp * getResources().getDisplayMetrics().density);
