@@ -341,6 +341,11 @@ public class RealBoarder extends Activity{
 	@Override
 	protected void onStart() {
 		super.onStart();
+	}
+	
+	@Override
+	protected void onRestart() {
+		super.onRestart();
 		// Blinking cancelled in onStop starts again when the board comes back on the screen.
 		if("Y".equals(LightBoardMain._BlinkValue)){
 			timerStart();
