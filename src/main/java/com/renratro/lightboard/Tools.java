@@ -72,8 +72,8 @@ public class Tools {
 
 		Animation ani = AnimationUtils.loadAnimation(context,
 				R.anim.zoom_from_center);
-		// 1 is Animation.RESTART. It has effect only when the animation XML sets a repeat count.
-		ani.setRepeatMode(1);
+		// Restart mode has effect only when the animation XML sets a repeat count.
+		ani.setRepeatMode(Animation.RESTART);
 		return ani;
 	}
 
@@ -81,7 +81,7 @@ public class Tools {
 
 		Animation ani = AnimationUtils
 				.loadAnimation(context, R.anim.zoom_from_right);
-		ani.setRepeatMode(1);
+		ani.setRepeatMode(Animation.RESTART);
 		return ani;
 	}
 
@@ -89,7 +89,7 @@ public class Tools {
 
 		Animation ani = AnimationUtils
 				.loadAnimation(context, R.anim.zoom_from_left);
-		ani.setRepeatMode(1);
+		ani.setRepeatMode(Animation.RESTART);
 		return ani;
 	}
 
@@ -97,7 +97,7 @@ public class Tools {
 
 		Animation ani = AnimationUtils.loadAnimation(context,
 				R.anim.zoom_from_bottom);
-		ani.setRepeatMode(1);
+		ani.setRepeatMode(Animation.RESTART);
 		return ani;
 	}
 
@@ -105,7 +105,7 @@ public class Tools {
 
 		Animation ani = AnimationUtils.loadAnimation(context,
 				R.anim.zoom_from_top);
-		ani.setRepeatMode(1);
+		ani.setRepeatMode(Animation.RESTART);
 		return ani;
 	}
 
@@ -113,7 +113,7 @@ public class Tools {
 
 		Animation ani = AnimationUtils.loadAnimation(context,
 				R.anim.zoom_appear_ads);
-		ani.setRepeatMode(1);
+		ani.setRepeatMode(Animation.RESTART);
 		return ani;
 	}
 
@@ -121,7 +121,7 @@ public class Tools {
 
 		Animation ani = AnimationUtils.loadAnimation(context,
 				R.anim.zoom_disappear_ads);
-		ani.setRepeatMode(1);
+		ani.setRepeatMode(Animation.RESTART);
 		return ani;
 	}
 
@@ -129,7 +129,7 @@ public class Tools {
 
 		Animation ani = AnimationUtils.loadAnimation(context,
 				R.anim.zoom_appear_to_upper);
-		ani.setRepeatMode(1);
+		ani.setRepeatMode(Animation.RESTART);
 		return ani;
 	}
 
@@ -137,7 +137,7 @@ public class Tools {
 
 		Animation ani = AnimationUtils.loadAnimation(context,
 				R.anim.zoom_exit);
-		ani.setRepeatMode(1);
+		ani.setRepeatMode(Animation.RESTART);
 		return ani;
 	}
 
