@@ -86,10 +86,10 @@ public class RealBoarder extends Activity{
 		BigDecimal iConHeightPow = new BigDecimal(iConHeight*iConHeight);
 		BigDecimal iConWidthDeci = new BigDecimal(iConWidth);
 		BigDecimal iConHeightDeci = new BigDecimal(iConHeight);
-		// text is height squared over width, rounded to 1 decimal and then truncated to an int, so
+		// text is height squared over width, rounded up to 1 decimal and then truncated to an int, so
 		// height / text is about width / height. Example: 1920x1080 gives 3686400 / 1080 = 3413,
 		// and 1920 / 3413 rounds down to 0.5.
-		BigDecimal text = new BigDecimal((iConHeightPow.divide(iConWidthDeci,1,0).intValue()));
+		BigDecimal text = new BigDecimal(iConHeightPow.divide(iConWidthDeci,1,BigDecimal.ROUND_UP).intValue());
 		if(seekBarTextSizeVal != null && !"".equals(seekBarTextSizeVal)){
 			
 			// Size is that ratio times the stored seek bar value, truncated to an int. Example:
@@ -176,7 +176,7 @@ public class RealBoarder extends Activity{
 		}
 		tranAnicomboTobtn = new TranslateAnimation(
 				Animation.ABSOLUTE,
-				(iConWidth + ((tvBoardText.getWidth() / 2)) * (1)),
+				(iConWidth + (tvBoardText.getWidth() / 2)),
 				Animation.ABSOLUTE,
 				(0f - (iConWidth + (tvBoardText.getWidth() / 2))),
 				Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
@@ -206,7 +206,7 @@ public class RealBoarder extends Activity{
 				Animation.ABSOLUTE,
 				(0f - (iConWidth + (tvBoardText.getWidth() / 2))),
 				Animation.ABSOLUTE,
-				(iConWidth + ((tvBoardText.getWidth() / 2)) * (1)),
+				(iConWidth + (tvBoardText.getWidth() / 2)),
 				Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
 		String seekBarAniSpeed = Tools.getPreferences(getApplicationContext(), "seekBarAniSpeed");
 		if(seekBarAniSpeed != null && !"".equals(seekBarAniSpeed)){
@@ -258,7 +258,7 @@ public class RealBoarder extends Activity{
 		}
 		tranAnicomboTobtn = new TranslateAnimation(
 				Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
-				Animation.ABSOLUTE, ((0f - (iConHeight + (tvBoardText.getHeight()))) * (1)), Animation.ABSOLUTE, iConHeight);
+				Animation.ABSOLUTE, (0f - (iConHeight + (tvBoardText.getHeight()))), Animation.ABSOLUTE, iConHeight);
 		String seekBarAniSpeed = Tools.getPreferences(getApplicationContext(), "seekBarAniSpeed");
 		System.out.println("seekBarAniSpeed : " + seekBarAniSpeed);
 		if(seekBarAniSpeed != null && !"".equals(seekBarAniSpeed)){
