@@ -103,7 +103,7 @@ public class LightBoardMain extends Activity implements OnClickListener, OnEdito
 	private void layoutSetting() throws Exception{
 		isDefaultarrayAdapterspinnerTextFont = true;
 		String 
-			_00 = "",
+			savedValue = "",
 			seekBarTextSizeVal = "";
 		relativeTopTab = (RelativeLayout) this.findViewById(R.id.relativeTopTab);
 		includelayout = (LinearLayout) this.findViewById(R.id.includelayout);
@@ -116,15 +116,14 @@ public class LightBoardMain extends Activity implements OnClickListener, OnEdito
 		// screen gives 1166400 / 1920 = 607.5, so the board is 607 pixels tall. A zero screen
 		// height would make the division throw.
 		BigDecimal 
-			x_00 = new BigDecimal (LightBoardMain.iConWidth*LightBoardMain.iConWidth),
-			x1_00 = new BigDecimal (LightBoardMain.iConHeight),
-			x2_00 = x_00.divide(x1_00,1,BigDecimal.ROUND_DOWN),
-			x5_00 = new BigDecimal (x2_00.intValue());
+			widthSquared = new BigDecimal (LightBoardMain.iConWidth*LightBoardMain.iConWidth),
+			screenHeight = new BigDecimal (LightBoardMain.iConHeight),
+			boardHeight = widthSquared.divide(screenHeight,1,BigDecimal.ROUND_DOWN);
 		
-		RelativeLayout.LayoutParams params_00 = new RelativeLayout.LayoutParams(LightBoardMain.iConWidth, x5_00.intValue());
-		params_00.setMargins(1, 0, 1, 1);
+		RelativeLayout.LayoutParams boardParams = new RelativeLayout.LayoutParams(LightBoardMain.iConWidth, boardHeight.intValue());
+		boardParams.setMargins(1, 0, 1, 1);
 		topBoardLayout = (RelativeLayout) this.findViewById(R.id.topBoardLayout);
-		topBoardLayout.setLayoutParams(params_00);
+		topBoardLayout.setLayoutParams(boardParams);
 		
 		tvBoard = (TextView) this.findViewById(R.id.tvBoard);
 		tvBoardText = (TextView) this.findViewById(R.id.tvBoardText);
@@ -133,9 +132,9 @@ public class LightBoardMain extends Activity implements OnClickListener, OnEdito
 		editTextNameOne.addTextChangedListener(textWatcherInput);
 		
 		// 텍스트사이즈
-		_00 = Tools.getPreferences(getApplicationContext(), "seekBarTextSize");
-		if ( _00 == null || "".equals(_00)) { _00 = "255"; }
-		seekBarTextSizeVal = _00;
+		savedValue = Tools.getPreferences(getApplicationContext(), "seekBarTextSize");
+		if ( savedValue == null || "".equals(savedValue)) { savedValue = "255"; }
+		seekBarTextSizeVal = savedValue;
 		seekBarTextSize = (SeekBar) this.findViewById(R.id.seekBarTextSize);
 		seekBarTextSize.setMax(255);
 		seekBarTextSize.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
@@ -166,13 +165,13 @@ public class LightBoardMain extends Activity implements OnClickListener, OnEdito
 		btnTextColor.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String _00 = "";
+				String savedValue = "";
 				try {
-					_00 = Tools.getPreferences(getApplicationContext(), "textColor");
-					if ( _00 == null || "".equals(_00)) { 
+					savedValue = Tools.getPreferences(getApplicationContext(), "textColor");
+					if ( savedValue == null || "".equals(savedValue)) { 
 						colorpicker("textColor", getResources().getColor(R.color.black));
 					} else {
-						colorpicker("textColor", Integer.parseInt(_00));
+						colorpicker("textColor", Integer.parseInt(savedValue));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -320,13 +319,13 @@ public class LightBoardMain extends Activity implements OnClickListener, OnEdito
 		btnBackgroundColor.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String _00 = "";
+				String savedValue = "";
 				try {
-					_00 = Tools.getPreferences(getApplicationContext(), "backgroundColor");
-					if ( _00 == null || "".equals(_00)) { 
+					savedValue = Tools.getPreferences(getApplicationContext(), "backgroundColor");
+					if ( savedValue == null || "".equals(savedValue)) { 
 						colorpicker("backgroundColor", getResources().getColor(R.color.light_grey));
 					} else {
-						colorpicker("backgroundColor", Integer.parseInt(_00));
+						colorpicker("backgroundColor", Integer.parseInt(savedValue));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -354,16 +353,16 @@ public class LightBoardMain extends Activity implements OnClickListener, OnEdito
 		btnBlinkStop.setOnClickListener(this);
 		
 		
-		_00 = Tools.getPreferences(getApplicationContext(), "textOfBoard"); 
+		savedValue = Tools.getPreferences(getApplicationContext(), "textOfBoard"); 
 		// Empty or missing board text is replaced by a default and saved, so later reads always
 		// find a value.
-		if ( _00 == null || "".equals(_00) ) {
+		if ( savedValue == null || "".equals(savedValue) ) {
 			Tools.savePreferences(getApplicationContext(), "textOfBoard", "Thank you!"); 
-			_00 = "Thank you!";
+			savedValue = "Thank you!";
 		}
-		System.out.println("savedTextOfBoard : " + _00);
-		editTextNameOne.setText(_00);
-		tvBoardText.setText(_00);
+		System.out.println("savedTextOfBoard : " + savedValue);
+		editTextNameOne.setText(savedValue);
+		tvBoardText.setText(savedValue);
 		tvBoard.bringToFront();	//가장 위로 올려준다.
 		// Must run after every view above is found, because it writes the saved values into those
 		// views.
@@ -377,23 +376,23 @@ public class LightBoardMain extends Activity implements OnClickListener, OnEdito
 	 */
 	private void settingLayoutAfterVal() throws Exception {
 		String 
-			_00 = "";
+			savedValue = "";
 		
 		// 텍스트 사이즈
-		_00 = Tools.getPreferences(getApplicationContext(), "seekBarTextSize");
-		if ( _00 != null && !"".equals(_00) ) {
-			seekBarTextSize.setProgress(Integer.parseInt(_00));
-			tvBoardText.setTextSize(Integer.parseInt(_00));
+		savedValue = Tools.getPreferences(getApplicationContext(), "seekBarTextSize");
+		if ( savedValue != null && !"".equals(savedValue) ) {
+			seekBarTextSize.setProgress(Integer.parseInt(savedValue));
+			tvBoardText.setTextSize(Integer.parseInt(savedValue));
 		} else {
 			seekBarTextSize.setProgress(50);
 			tvBoardText.setTextSize(50);
 		}
 		
 		// 텍스트 컬러값
-		_00 = Tools.getPreferences(getApplicationContext(), "textColor");
-		if ( _00 != null && !"".equals(_00) ) {
-			tvBoardText.setTextColor(Integer.parseInt(_00));
-			btnTextColor.setBackgroundColor(Integer.parseInt(_00));
+		savedValue = Tools.getPreferences(getApplicationContext(), "textColor");
+		if ( savedValue != null && !"".equals(savedValue) ) {
+			tvBoardText.setTextColor(Integer.parseInt(savedValue));
+			btnTextColor.setBackgroundColor(Integer.parseInt(savedValue));
 		} else {
 			tvBoardText.setTextColor(getResources().getColor(R.color.dim_black));
 			btnTextColor.setBackgroundColor(getResources().getColor(R.color.dim_black));
@@ -401,46 +400,46 @@ public class LightBoardMain extends Activity implements OnClickListener, OnEdito
 
 		
 		// 텍스트 Font
-		_00 = Tools.getPreferences(getApplicationContext(), "textFont");
-		if ( "0".equals(_00) ) {
+		savedValue = Tools.getPreferences(getApplicationContext(), "textFont");
+		if ( "0".equals(savedValue) ) {
 			tvBoardText.setTypeface(Typeface.DEFAULT);
-			spTextFont.setSelection(Integer.parseInt(_00));
-		} else if ( "1".equals(_00) ) {
+			spTextFont.setSelection(Integer.parseInt(savedValue));
+		} else if ( "1".equals(savedValue) ) {
 			tvBoardText.setTypeface( Typeface.createFromAsset(getAssets(), "fonts/one.ttf"));
-			spTextFont.setSelection(Integer.parseInt(_00));
-		} else if ( "2".equals(_00) ) {
+			spTextFont.setSelection(Integer.parseInt(savedValue));
+		} else if ( "2".equals(savedValue) ) {
 			tvBoardText.setTypeface( Typeface.createFromAsset(getAssets(), "fonts/two.ttf"));
-			spTextFont.setSelection(Integer.parseInt(_00));
-		} else if ( "3".equals(_00) ) {
+			spTextFont.setSelection(Integer.parseInt(savedValue));
+		} else if ( "3".equals(savedValue) ) {
 			tvBoardText.setTypeface( Typeface.createFromAsset(getAssets(), "fonts/three.ttf"));
-			spTextFont.setSelection(Integer.parseInt(_00));
-		} else if ( "4".equals(_00) ) {
+			spTextFont.setSelection(Integer.parseInt(savedValue));
+		} else if ( "4".equals(savedValue) ) {
 			tvBoardText.setTypeface( Typeface.createFromAsset(getAssets(), "fonts/four.ttf"));
-			spTextFont.setSelection(Integer.parseInt(_00));
-		} else if ( "5".equals(_00) ) {
+			spTextFont.setSelection(Integer.parseInt(savedValue));
+		} else if ( "5".equals(savedValue) ) {
 			tvBoardText.setTypeface( Typeface.createFromAsset(getAssets(), "fonts/five.ttf"));
-			spTextFont.setSelection(Integer.parseInt(_00));
+			spTextFont.setSelection(Integer.parseInt(savedValue));
 		} else {
 			tvBoardText.setTypeface(Typeface.DEFAULT);
 			spTextFont.setSelection(0);
 		}
 		
 		// 백그라운드 컬러값
-		_00 = Tools.getPreferences(getApplicationContext(), "backgroundColor");
-		if ( _00 != null && !"".equals(_00) ) {
-			topBoardLayout.setBackgroundColor(Integer.parseInt(_00));
-			btnBackgroundColor.setBackgroundColor(Integer.parseInt(_00));
+		savedValue = Tools.getPreferences(getApplicationContext(), "backgroundColor");
+		if ( savedValue != null && !"".equals(savedValue) ) {
+			topBoardLayout.setBackgroundColor(Integer.parseInt(savedValue));
+			btnBackgroundColor.setBackgroundColor(Integer.parseInt(savedValue));
 		} else {
 			topBoardLayout.setBackgroundColor(getResources().getColor(R.color.light_grey));
 			btnBackgroundColor.setBackgroundColor(getResources().getColor(R.color.light_grey));
 		} 
 		
 		// 텍스트스피드
-		_00 = Tools.getPreferences(getApplicationContext(), "seekBarAniSpeed");
-		if ( _00 != null && !"".equals(_00) ) {
+		savedValue = Tools.getPreferences(getApplicationContext(), "seekBarAniSpeed");
+		if ( savedValue != null && !"".equals(savedValue) ) {
 			// The stored speed is a duration, so it is inverted back to a slider position: a saved
 			// 3000 gives progress 6000. A stored 10 gives 8990, not the full 9000.
-			seekBarAniSpeed.setProgress(9000 - Integer.parseInt(_00));
+			seekBarAniSpeed.setProgress(9000 - Integer.parseInt(savedValue));
 		} else {
 			// With no saved speed the bar sits at 6000, the position of the animations' 3000 ms
 			// default.
@@ -448,10 +447,10 @@ public class LightBoardMain extends Activity implements OnClickListener, OnEdito
 		}
 		
 		// 블링크스피드
-		_00 = Tools.getPreferences(getApplicationContext(), "seekBarBlinkSpeed");
-		if ( _00 != null && !"".equals(_00) ) {
+		savedValue = Tools.getPreferences(getApplicationContext(), "seekBarBlinkSpeed");
+		if ( savedValue != null && !"".equals(savedValue) ) {
 			// Inverse of the blink save: a stored period of 200 ms gives progress 800.
-			seekBarBlinkSpeed.setProgress(1000 - Integer.parseInt(_00));
+			seekBarBlinkSpeed.setProgress(1000 - Integer.parseInt(savedValue));
 		} else {
 			seekBarBlinkSpeed.setProgress(800);
 		} 
@@ -704,10 +703,10 @@ public class LightBoardMain extends Activity implements OnClickListener, OnEdito
         @Override
         public void afterTextChanged(Editable s) {
         	try {
-        		String aa = editTextNameOne.getText().toString();
+        		String boardText = editTextNameOne.getText().toString();
         		
-        		Tools.savePreferences(LightBoardMain.this.getApplicationContext(), "textOfBoard", aa); 
-    			tvBoardText.setText(aa);
+        		Tools.savePreferences(LightBoardMain.this.getApplicationContext(), "textOfBoard", boardText); 
+    			tvBoardText.setText(boardText);
     			if ( "right".equals(LightBoardMain._Lrflag) ) {
     				tvBoardText.startAnimation(animationToRight());
     			} else if ( "left".equals(LightBoardMain._Lrflag) ) {
