@@ -332,10 +332,10 @@ public class Tools {
 
 	public static boolean isWifiToggle(Context context) throws Exception{ 
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo wimamx = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo wifiNetwork = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		// Throws NullPointerException when the device has no Wi-Fi network type and getNetworkInfo
 		// returns null.
-		return wimamx.isConnectedOrConnecting();
+		return wifiNetwork.isConnectedOrConnecting();
 		}
 	
 	public static String getWifiName(Context context, View view) {
